@@ -1,0 +1,4 @@
+package net.neoforged.api.distmarker;
+
+/** Stand-in for NeoForge's physical side. */
+public enum Dist { CLIENT }
