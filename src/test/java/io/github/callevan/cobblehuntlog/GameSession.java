@@ -39,6 +39,11 @@ final class GameSession {
         return run();
     }
 
+    /** A whole wild battle: it starts, a tick sees it, it ends, a tick sees that. */
+    static String battle(String wild) {
+        return run("battle wild " + wild, "tick", "battle end", "tick");
+    }
+
     static String run(String... commands) {
         for (String command : commands) {
             Game.run(command);
