@@ -22,9 +22,7 @@ class BattleWatcherTest {
 
     @BeforeAll
     static void start() throws Exception {
-        GameSession.gameDir(BattleWatcherTest.class);
-        GameSession.start("fabric");
-        run("join");
+        GameSession.startInWorld(BattleWatcherTest.class);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package io.github.callevan.cobblehuntlog;
 
+import com.google.gson.Gson;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -37,6 +39,18 @@ final class GameSession {
         System.setOut(new PrintStream(OUT, true, StandardCharsets.UTF_8));
         Game.start(loader, GameSession.class.getClassLoader());
         return run();
+    }
+
+    /** Starts the mod on Fabric in its own game dir and joins a world. */
+    static void startInWorld(Class<?> test) throws Exception {
+        gameDir(test);
+        start("fabric");
+        run("join");
+    }
+
+    /** The config as saved in config.json. */
+    static HuntConfig savedConfig() throws IOException {
+        return new Gson().fromJson(Files.readString(HuntConfig.DIR.resolve("config.json")), HuntConfig.class);
     }
 
     /** A whole wild battle: it starts, a tick sees it, it ends, a tick sees that. */

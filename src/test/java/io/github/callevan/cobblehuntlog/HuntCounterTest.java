@@ -18,9 +18,7 @@ class HuntCounterTest {
 
     @BeforeAll
     static void start() throws Exception {
-        GameSession.gameDir(HuntCounterTest.class);
-        GameSession.start("fabric");
-        run("join");
+        GameSession.startInWorld(HuntCounterTest.class);
     }
 
     private static Path hunts() {
@@ -103,5 +101,16 @@ class HuntCounterTest {
         battle("cobblemon:geodude 5");
         run("key key.cobblehuntlog.manual_encounter");
         assertEquals(2, HuntCounter.currentEntry().encounters);
+    }
+
+    @Test
+    void theHistoryListsShiniesNewestFirstOrShowsTheEmptyHint() {
+        run("key key.cobblehuntlog.open_menu", "click 130 194");
+        assertTrue(run("render", "press escape", "press escape").contains("No shiny yet"));
+        battle("cobblemon:gastly 7 shiny");
+        battle("cobblemon:haunter 25 shiny");
+        run("key key.cobblehuntlog.open_menu", "click 130 194");
+        String shown = run("render", "press escape", "press escape");
+        assertTrue(shown.matches("(?s).*Haunter\n.*1 encounters, 0:00, 20.*Gastly\n.*"), shown);
     }
 }

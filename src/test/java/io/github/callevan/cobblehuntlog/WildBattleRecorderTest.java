@@ -19,9 +19,7 @@ class WildBattleRecorderTest {
 
     @BeforeAll
     static void start() throws Exception {
-        GameSession.gameDir(WildBattleRecorderTest.class);
-        GameSession.start("fabric");
-        run("join");
+        GameSession.startInWorld(WildBattleRecorderTest.class);
     }
 
     private static List<String> recorded() throws Exception {
