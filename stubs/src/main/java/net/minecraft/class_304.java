@@ -3,14 +3,10 @@ package net.minecraft;
 /** Stand-in for the Minecraft client's key binding: each press is queued until read. */
 public class class_304 {
     public final String id;
-    public final int code;
-    public final String category;
     public int timesPressed;
 
     public class_304(String id, class_3675.class_307 type, int code, String category) {
         this.id = id;
-        this.code = code;
-        this.category = category;
     }
 
     /** True once per queued press. */

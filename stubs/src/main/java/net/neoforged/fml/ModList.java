@@ -42,8 +42,8 @@ public final class ModList {
     }
 
     /**
-     * Each mod of each [[mods]] table the class loader holds: its texts, its @Mod class built with a mod
-     * bus and a container, then the key mapping and GUI layer events on that bus.
+     * Starts each mod of each [[mods]] table the class loader holds: its texts, its @Mod class built with
+     * a mod bus and a container, then the key mapping and GUI layer events on that bus.
      */
     public void load(ClassLoader loader, List<RegisterGuiLayersEvent.Layer> guiLayers) throws Exception {
         for (URL url : Collections.list(loader.getResources(METADATA))) {
@@ -54,19 +54,22 @@ public final class ModList {
                     if (line.startsWith("[")) {
                         table = line;
                     } else if (table.equals("[[mods]]") && line.matches("modId\\s*=\\s*\"[^\"]+\"")) {
-                        String id = line.substring(line.indexOf('"') + 1, line.length() - 1);
-                        ModContainer container = new ModContainer(id);
-                        mods.put(id, container);
-                        class_5250.loadLanguage(loader, id);
-                        IEventBus modBus = IEventBus.create();
-                        modClass(loader, url, id).getConstructor(IEventBus.class, ModContainer.class)
-                                .newInstance(modBus, container);
-                        modBus.post(new RegisterKeyMappingsEvent());
-                        modBus.post(new RegisterGuiLayersEvent(guiLayers));
+                        start(loader, url, line.substring(line.indexOf('"') + 1, line.length() - 1), guiLayers);
                     }
                 }
             }
         }
+    }
+
+    private void start(ClassLoader loader, URL metadata, String id, List<RegisterGuiLayersEvent.Layer> guiLayers)
+            throws Exception {
+        ModContainer container = new ModContainer(id);
+        mods.put(id, container);
+        class_5250.loadLanguage(loader, id);
+        IEventBus modBus = IEventBus.create();
+        modClass(loader, metadata, id).getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+        modBus.post(new RegisterKeyMappingsEvent());
+        modBus.post(new RegisterGuiLayersEvent(guiLayers));
     }
 
     /** The class beside the metadata whose @Mod names this id. */
