@@ -147,8 +147,8 @@ public class HuntBonusScreen extends class_437 {
 
     static String format(double value) {
         // Whole numbers print without decimals ("10"); otherwise the output has up to 2 decimals
-        // with trailing zeros removed, e.g. 12.50 prints as "12.5".
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.ROOT, "%.2f", value).replaceAll("0+$", "");
+        // with trailing zeros removed, and the dot with them, e.g. 12.50 prints as "12.5" and 0.999 as "1".
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.ROOT, "%.2f", value).replaceAll("\\.?0+$", "");
     }
 
     @Override
