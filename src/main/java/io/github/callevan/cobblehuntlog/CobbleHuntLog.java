@@ -4,6 +4,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -17,7 +18,7 @@ public final class CobbleHuntLog {
     // H (72): menú de configuración. Encuentro manual: sin tecla asignada por defecto.
     public static final class_304 OPEN_MENU = new class_304(
             "key.cobblehuntlog.open_menu", class_3675.class_307.field_1668,
-            72, "key.categories.cobblehuntlog");
+            GLFW.GLFW_KEY_H, "key.categories.cobblehuntlog");
     public static final class_304 MANUAL_ENCOUNTER = new class_304(
             "key.cobblehuntlog.manual_encounter", class_3675.class_307.field_1668,
             class_3675.field_16237.method_1444(), "key.categories.cobblehuntlog");

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.GameShuttingDownEvent;
 
-@Mod(value = "cobblehuntlog", dist = Dist.CLIENT)
+@Mod(value = CobbleHuntLog.MOD_ID, dist = Dist.CLIENT)
 public class CobbleHuntLogNeoForge {
 
     /**
@@ -29,7 +29,7 @@ public class CobbleHuntLogNeoForge {
         // registerAboveAll draws the HUD over every vanilla layer.
         modBus.addListener(RegisterGuiLayersEvent.class, event ->
                 event.registerAboveAll(
-                        ResourceLocation.fromNamespaceAndPath("cobblehuntlog", "hud"),
+                        ResourceLocation.fromNamespaceAndPath(CobbleHuntLog.MOD_ID, "hud"),
                         (graphics, deltaTracker) -> HuntHud.render(graphics)));
 
         // Post fires once per client tick after the game's own tick work, so the log sees that

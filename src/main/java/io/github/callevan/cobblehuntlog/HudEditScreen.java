@@ -153,7 +153,7 @@ public class HudEditScreen extends class_437 {
         float scale = config.hudScale + (scrollY > 0 ? SCALE_STEP : -SCALE_STEP);
         // Rounds to one decimal place to avoid float drift. For example, 1.0 + 0.1 + 0.1 gives 1.2
         // exactly, and the result is kept within 0.5–2.0.
-        config.hudScale = Math.clamp(Math.round(scale * 10) / 10f, 0.5f, 2.0f);
+        config.hudScale = Math.clamp(Math.round(scale * 10) / 10f, HuntConfig.MIN_SCALE, HuntConfig.MAX_SCALE);
         int[] box = bounds();
         moveTo(box[0], box[1], box[2], box[3]); // re-encajar: al cambiar la escala el HUD crece o encoge
         return true;

@@ -95,8 +95,8 @@ public class HuntBonusScreen extends class_437 {
 
         focusRow = -1; // el foco solo se pide en la reconstrucción que sigue a añadir un bono
         int y = listTop + rows * ROW;
-        // 8 is the same limit that addRow checks.
-        boolean full = values.size() >= 8;
+        // The same limit that addRow checks.
+        boolean full = values.size() >= HuntConfig.MAX_BONUSES;
         class_7919 help = class_7919.method_47407(class_2561.method_43471("cobblehuntlog.config.bonuses.tooltip"));
         int addX = field_22789 / 2 - (ADD_WIDTH + 4 + SMALL) / 2;
         class_4185 add = method_37063(class_4185.method_46430(
@@ -117,7 +117,7 @@ public class HuntBonusScreen extends class_437 {
     }
 
     private void addRow() {
-        if (values.size() >= 8) {
+        if (values.size() >= HuntConfig.MAX_BONUSES) {
             return;
         }
         values.add("10");
@@ -139,7 +139,7 @@ public class HuntBonusScreen extends class_437 {
         try {
             // Out-of-range values are clamped to 0–1000, and anything unparseable counts as 0. The
             // box text itself is left untouched.
-            return text.isEmpty() ? 0 : Math.clamp(Double.parseDouble(text.replace(',', '.')), 0, 1000);
+            return text.isEmpty() ? 0 : Math.clamp(Double.parseDouble(text.replace(',', '.')), 0, HuntConfig.MAX_BONUS);
         } catch (NumberFormatException e) {
             return 0;
         }
