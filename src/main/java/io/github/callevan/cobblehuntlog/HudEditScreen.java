@@ -104,7 +104,7 @@ public class HudEditScreen extends class_437 {
                 field_22789 / 2, field_22790 / 2 - 12, 0xFFFFFF);
         graphics.method_27534(field_22793,
                 class_2561.method_43469("cobblehuntlog.edit.scale", String.format(Locale.ROOT, "%.1f", config.hudScale)),
-                field_22789 / 2, field_22790 / 2 - 24 + 24, 0xAAAAAA);
+                field_22789 / 2, field_22790 / 2, 0xAAAAAA);
     }
 
     @Override

@@ -156,9 +156,9 @@ public final class HuntCounter implements BattleWatcher.Listener {
             new class_370.class_9037(8000L);
 
     /** Historial de shinys encontrados, de más viejo a más nuevo. */
-    public static java.util.List<ShinyRecord> history() {
+    public static List<ShinyRecord> history() {
         // A copy is returned so that callers cannot change the persisted list.
-        return java.util.List.copyOf(data.history);
+        return List.copyOf(data.history);
     }
 
     /**

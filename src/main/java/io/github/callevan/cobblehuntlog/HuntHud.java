@@ -33,7 +33,7 @@ public final class HuntHud {
     /**
      * 1 h 23 min 45 s is 5025 s, or 5,025,000 ms, which formatTime shows as 1:23:45.
      */
-    private static final long SAMPLE_MILLIS = ((1 * 3600L + 23 * 60L + 45L) * 1000L);
+    private static final long SAMPLE_MILLIS = (1 * 3600L + 23 * 60L + 45L) * 1000L;
 
     private HuntHud() {}
 
